@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK's Graph response (a sign-in service that isn't rebuilt): b() is
+// its error, null when the request succeeded.
+package com.facebook;
+
+public class GraphResponse {
+    private final FacebookRequestError error;
+
+    public GraphResponse(FacebookRequestError error) {
+        this.error = error;
+    }
+
+    public FacebookRequestError b() {
+        return error;
+    }
+}
