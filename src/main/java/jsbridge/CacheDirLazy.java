@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 
 import java.io.File;
 
-public final class CacheDirLazy extends Lambda implements Function0<File> {
+public final class CacheDirLazy extends Lambda<File> implements Function0<File> {
     public static final CacheDirLazy INSTANCE = new CacheDirLazy();
 
     public CacheDirLazy() {

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 @DebugMetadata(f = "ShareConfigFetcher.kt", l = {}, m = "invokeSuspend", c = "com.sfsub.jsbridge.sharepopup.ShareConfigFetcher$fetchSceneConfig$2$1")
-public final class FetchSceneConfigJob extends SuspendLambda implements Function2 {
+public final class FetchSceneConfigJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final JsRemoteConfig remoteConfig;
     public final Map<String, String> extras;
     public final Function0<Unit> callback;

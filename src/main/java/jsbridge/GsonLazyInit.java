@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class GsonLazyInit extends Lambda implements Function0<Gson> {
+public final class GsonLazyInit extends Lambda<Gson> implements Function0<Gson> {
     public static final GsonLazyInit INSTANCE = new GsonLazyInit();
 
     public GsonLazyInit() {

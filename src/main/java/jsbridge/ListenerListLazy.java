@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public final class ListenerListLazy extends Lambda implements Function0<ArrayList<WeakReference<WebViewListenerRegistry.WebViewListener>>> {
+public final class ListenerListLazy extends Lambda<ArrayList<WeakReference<WebViewListenerRegistry.WebViewListener>>> implements Function0<ArrayList<WeakReference<WebViewListenerRegistry.WebViewListener>>> {
     public static final ListenerListLazy INSTANCE = new ListenerListLazy();
 
     public ListenerListLazy() {

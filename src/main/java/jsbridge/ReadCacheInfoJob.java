@@ -14,6 +14,7 @@ import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -23,7 +24,7 @@ import java.io.InputStreamReader;
 import java.nio.charset.Charset;
 
 @DebugMetadata(f = "ShareConfigFetcher.kt", l = {}, m = "invokeSuspend", c = "com.sfsub.jsbridge.sharepopup.ShareConfigFetcher$fetchSceneConfig$1")
-public final class ReadCacheInfoJob extends SuspendLambda implements Function2 {
+public final class ReadCacheInfoJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public ReadCacheInfoJob(Continuation $completion) {
         super(2, $completion);
     }
@@ -55,7 +56,7 @@ public final class ReadCacheInfoJob extends SuspendLambda implements Function2 {
         try {
             File cacheFile = new File(fetcher.getCacheDir(), "scene_config");
             if (cacheFile.exists()) {
-                Charset charset = f.e0.d_2.b;
+                Charset charset = Charsets.UTF_8;
                 BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(cacheFile), charset), 8192);
                 String json;
                 try {

@@ -10,9 +10,15 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -37,7 +43,7 @@ public final class ShareConfigFetcher {
         try {
             String json = JsonUtil.INSTANCE.toJson2(sceneConfigInfo);
             File file = new File($this.getCacheDir(), "scene_config");
-            f.y.b_2.c(file, json, null, 2, null);
+            FilesKt.writeText(file, json, Charsets.UTF_8);
             written = true;
         } catch (Exception e) {
             String tag = "JsBridge";
@@ -54,16 +60,14 @@ public final class ShareConfigFetcher {
     public final void fetchSceneConfig(Map<String, String> extras, Function0<Unit> callback) {
         Logger logger = Logger.INSTANCE;
         logger.debug("JsBridge","fetch scene config");
-        kotlinx.coroutines.v0 scope = kotlinx.coroutines.v0.e;
+        GlobalScope scope = GlobalScope.INSTANCE;
 
         // load the cached config first, then request a fresh one
-        kotlinx.coroutines.c_2.b(
+        BuildersKt.launch(
                 scope,
-                kotlinx.coroutines.m0.b(),
-                null,
-                new ReadCacheInfoJob(null),
-                2,
-                null
+                Dispatchers.getIO(),
+                CoroutineStart.DEFAULT,
+                new ReadCacheInfoJob(null)
         );
 
         JsRemoteConfig remoteConfig = JsKit.INSTANCE.getConfig();
@@ -73,13 +77,11 @@ public final class ShareConfigFetcher {
             job = null;
         } else {
              job =
-                     kotlinx.coroutines.c_2.b(
+                     BuildersKt.launch(
                             scope,
-                            kotlinx.coroutines.m0.b(),
-                            null,
-                            new FetchSceneConfigJob(remoteConfig, extras, callback, null),
-                            2,
-                            null);
+                            Dispatchers.getIO(),
+                            CoroutineStart.DEFAULT,
+                            new FetchSceneConfigJob(remoteConfig, extras, callback, null));
         }
 
 
@@ -93,8 +95,11 @@ public final class ShareConfigFetcher {
             extras = null;
         }
 
-        // the callback is not passed on
-        $this.fetchSceneConfig(extras, null);
+        if ((mask & 2) != 0) {
+            callback = null;
+        }
+
+        $this.fetchSceneConfig(extras, callback);
     }
 
     public static final String buildUrl(ShareConfigFetcher $this, String url, Map params) throws UnsupportedEncodingException {
@@ -118,6 +123,6 @@ public final class ShareConfigFetcher {
             pairs.add(pair);
         }
 
-        return prefix + CollectionsKt.joinToString$default((Iterable) pairs, (CharSequence) "&", (CharSequence) null, (CharSequence) null, 0, (CharSequence) null, (Function1) null, 62, (Object) null);
+        return prefix + CollectionsKt.joinToString((Iterable) pairs, (CharSequence) "&", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", (Function1) null);
     }
 }

@@ -22,7 +22,7 @@ import java.util.Map;
         m = "invokeSuspend",
         c = "com.sfsub.jsbridge.sharepopup.ShareIndexCache$downloadIndexAndCache$1"
 )
-public final class ShareIndexDownloader extends SuspendLambda implements Function2 {
+public final class ShareIndexDownloader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
 
     public final Map<String, String> headers;
