@@ -103,10 +103,11 @@ public class JsBridgeTest {
         extras.put("uid", "u-42");
         CountDownLatch called = new CountDownLatch(1);
 
-        ShareConfigFetcher.INSTANCE.fetchSceneConfig(extras, () -> {
+        // Through the default-argument bridge, which must pass the callback on.
+        ShareConfigFetcher.fetchSceneConfigDefault(ShareConfigFetcher.INSTANCE, extras, () -> {
             called.countDown();
             return Unit.INSTANCE;
-        });
+        }, 0);
         assertTrue("callback ran", called.await(20, TimeUnit.SECONDS));
 
         Map<String, String> expectedQuery = new HashMap<>(extras);

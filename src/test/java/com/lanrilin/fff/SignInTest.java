@@ -60,6 +60,12 @@ public class SignInTest {
                 new Intent().putExtra(LoginManager.EXTRA_ERROR, "network down"));
         assertSent(FACEBOOK_LOGIN, "{'code':2,'err_msg':'network down'}");
 
+        // An expired token: the profile request fails and no success is sent.
+        FFFacebookLoginWrapper.login();
+        activity.receiveResult(screenStarted(LoginManager.ACTION_LOGIN).intent, Activity.RESULT_OK,
+                new Intent().putExtra(LoginManager.EXTRA_TOKEN, "old").putExtra(LoginManager.EXTRA_EXPIRES, 1L));
+        assertSent(FACEBOOK_LOGIN, "{'code':2,'err_msg':'The access token has expired'}");
+
         FFFacebookLoginWrapper.login();
         activity.receiveResult(screenStarted(LoginManager.ACTION_LOGIN).intent, Activity.RESULT_OK, new Intent()
                 .putExtra(LoginManager.EXTRA_TOKEN, "fb-token")
