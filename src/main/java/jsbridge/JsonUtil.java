@@ -81,7 +81,7 @@ public final class JsonUtil {
             int status = jsonData.get("status").getAsInt();
             String msg = jsonData.get("msg").getAsString();
             JsonElement lastTimeElement = jsonData.get("lasttime");
-            long lastTime = lastTimeElement == null ? 0L : lastTimeElement.getAsLong();
+            long lastTime = lastTimeElement == null || lastTimeElement.isJsonNull() ? 0L : lastTimeElement.getAsLong();
             JsonElement dataElement = jsonData.get("data");
             List<ResInfo.Data> dataList;
             if (dataElement != null) {
@@ -168,7 +168,7 @@ public final class JsonUtil {
             String msg = jsonData.get("msg").getAsString();
             JsonElement dataElement = jsonData.get("data");
             List<SceneConfigInfo.Data> dataList;
-            if (dataElement == null) {
+            if (dataElement == null || dataElement.isJsonNull()) {
                dataList = null;
             } else {
                // the data is sent as an encoded string holding a JSON array

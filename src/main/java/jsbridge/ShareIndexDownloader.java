@@ -95,9 +95,9 @@ public final class ShareIndexDownloader extends SuspendLambda implements Functio
                     destFile.createNewFile();
                 }
 
-                FileWriter fileWriter = new FileWriter(destFile);
-                fileWriter.write(realResp);
-                fileWriter.close();
+                try (FileWriter fileWriter = new FileWriter(destFile)) {
+                    fileWriter.write(realResp);
+                }
             }
 
 

@@ -19,6 +19,7 @@ import com.sfsub.jsbridge.JsKit;
 import com.sfsub.jsbridge.config.JsBridgeConfig;
 import com.sfsub.jsbridge.config.JsRemoteConfig;
 import com.sfsub.jsbridge.model.ResInfo;
+import com.sfsub.jsbridge.model.SceneConfigInfo;
 import com.sfsub.jsbridge.server.ShareConfigServer;
 
 import java.io.File;
@@ -135,7 +136,7 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void resInfoAdapterReadsArrayOrEncodedDataAndRejectsMalformedText() {
+    public void adaptersReadArrayEncodedOrNullDataAndRejectMalformedText() {
         String entries = "[{\"name\":\"card.png\",\"url\":\"/share/level_up/card.png\"}]";
         JsonUtil.ResInfoAdapter adapter = JsonUtil.ResInfoAdapter.INSTANCE;
 
@@ -149,6 +150,9 @@ public class JsBridgeTest {
         assertEquals(JsonParser.parseString(entries), entriesOf(fromString.getData()));
 
         assertNull(adapter.fromJsonString("{\"status\":0,\"msg\":"));
+
+        SceneConfigInfo noScenes = JsonUtil.SceneConfigAdapter.gson.fromJson("{\"status\":0,\"msg\":\"ok\",\"data\":null}", SceneConfigInfo.class);
+        assertNull(noScenes.getData());
     }
 
     @Test

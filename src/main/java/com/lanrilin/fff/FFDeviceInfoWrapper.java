@@ -13,6 +13,7 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
+import java.util.Locale;
 
 import org.cocos2dx.javascript.wrapper.BaseApplication;
 
@@ -103,7 +104,7 @@ public class FFDeviceInfoWrapper {
         if(TextUtils.isEmpty(ret)) ret = "";
         // Lower-cased so that the ISO code reads the same whatever case the telephony layer
         // reports, e.g. "US" becomes "us".
-        return ret.toLowerCase();
+        return ret.toLowerCase(Locale.ROOT);
     }
 
     public static String simOperator() {

@@ -99,6 +99,11 @@ public class SignInTest {
         assertSent(GOOGLE_LOGIN, "{'code':0,'id_token':'g-token','auth_code':'g-code','user_id':'7','user_name':'Bo',"
                 + "'user_icon':'https://pics.example.com/bo.png','user_email':'bo@example.com'}");
 
+        // The cached account's tokens may be stale: they are asked for anew, not sent again.
+        FFGoogleLoginWrapper.login();
+        assertEquals(Collections.emptyList(), scripts());
+        screenStarted(GoogleSignIn.ACTION_SIGN_IN);
+
         FFGoogleLoginWrapper.logOut();
         assertSent("GoogleLoginEvent.OnSignOutResponse", "{'code':0}");
     }

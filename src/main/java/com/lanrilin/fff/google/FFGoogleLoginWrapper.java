@@ -43,11 +43,21 @@ public class FFGoogleLoginWrapper {
             signInClient = GoogleSignIn.getClient(BaseActivity.Instance, gso);
         }
 
-        // An account that is already signed in is reported straight away, without showing the
-        // sign-in screen.
+        // An account that is already signed in may hold an expired ID token and a used server auth
+        // code, so fresh ones are asked for silently; the sign-in screen shows if that fails.
         GoogleSignInAccount ac = GoogleSignIn.getLastSignedInAccount(BaseActivity.Instance);
         if(ac != null) {
-            handleSignedInAccount(ac);
+            signInClient.silentSignIn().addOnCompleteListener(BaseActivity.Instance,
+                    new OnCompleteListener<GoogleSignInAccount>() {
+                        @Override
+                        public void onComplete(Task<GoogleSignInAccount> task) {
+                            try {
+                                handleSignedInAccount(task.getResult(ApiException.class));
+                            } catch (ApiException e) {
+                                BaseActivity.Instance.startActivityForResult(signInClient.getSignInIntent(), 100);
+                            }
+                        }
+                    });
         } else {
             // The result comes back through onActivityResult with request code 100
             Intent signInIntent = signInClient.getSignInIntent();
