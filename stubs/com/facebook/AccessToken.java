@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's access token (a sign-in service that isn't rebuilt): d() is the
-// current one, o() tells whether it has expired and m() is the token text.
+// Stand-in for the Facebook SDK's access token (a sign-in service that isn't rebuilt).
 package com.facebook;
 
 public class AccessToken {
@@ -16,7 +15,7 @@ public class AccessToken {
         this.user = user;
     }
 
-    public static AccessToken d() {
+    public static AccessToken getCurrentAccessToken() {
         return current;
     }
 
@@ -24,11 +23,11 @@ public class AccessToken {
         current = accessToken;
     }
 
-    public boolean o() {
+    public boolean isExpired() {
         return System.currentTimeMillis() >= expires;
     }
 
-    public String m() {
+    public String getToken() {
         return token;
     }
 

@@ -1,11 +1,10 @@
-// Stand-in for the Facebook SDK's login callback (a sign-in service that isn't rebuilt): a() is
-// the cancel call.
+// Stand-in for the Facebook SDK's login callback (a sign-in service that isn't rebuilt).
 package com.facebook;
 
 public interface FacebookCallback<T> {
     void onSuccess(T result);
 
-    void a();
+    void onCancel();
 
     void onError(FacebookException error);
 }

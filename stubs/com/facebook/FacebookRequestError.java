@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's request error (a sign-in service that isn't rebuilt): c() is
-// its message.
+// Stand-in for the Facebook SDK's request error (a sign-in service that isn't rebuilt).
 package com.facebook;
 
 public class FacebookRequestError {
@@ -9,7 +8,7 @@ public class FacebookRequestError {
         this.message = message;
     }
 
-    public String c() {
+    public String getErrorMessage() {
         return message;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK's Graph request (a sign-in service that isn't rebuilt): the me
 // request answers at once from the user the token belongs to, or with an error when the token has
-// expired. k() runs it.
+// expired.
 package com.facebook;
 
 import android.os.Bundle;
@@ -29,8 +29,8 @@ public class GraphRequest {
     public void setParameters(Bundle parameters) {
     }
 
-    public void k() {
-        if (accessToken.o()) {
+    public void executeAsync() {
+        if (accessToken.isExpired()) {
             callback.onCompleted(null, new GraphResponse(new FacebookRequestError("The access token has expired")));
             return;
         }
@@ -38,8 +38,8 @@ public class GraphRequest {
         JSONObject object;
         try {
             object = new JSONObject()
-                    .put("id", user.c())
-                    .put("name", user.d())
+                    .put("id", user.getId())
+                    .put("name", user.getName())
                     .put("email", user.getEmail())
                     .put("picture", new JSONObject().put("data", new JSONObject().put("url", user.getPicture())));
         } catch (JSONException e) {

@@ -1,5 +1,5 @@
-// Stand-in for the Facebook SDK's Graph response (a sign-in service that isn't rebuilt): b() is
-// its error, null when the request succeeded.
+// Stand-in for the Facebook SDK's Graph response (a sign-in service that isn't rebuilt): its error
+// is null when the request succeeded.
 package com.facebook;
 
 public class GraphResponse {
@@ -9,7 +9,7 @@ public class GraphResponse {
         this.error = error;
     }
 
-    public FacebookRequestError b() {
+    public FacebookRequestError getError() {
         return error;
     }
 }

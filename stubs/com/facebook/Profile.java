@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's profile (a sign-in service that isn't rebuilt): the signed-in
-// user, with b() the current one, c() its id and d() its name.
+// user.
 package com.facebook;
 
 import android.net.Uri;
@@ -19,7 +19,7 @@ public class Profile {
         this.picture = picture;
     }
 
-    public static Profile b() {
+    public static Profile getCurrentProfile() {
         return current;
     }
 
@@ -27,11 +27,11 @@ public class Profile {
         current = profile;
     }
 
-    public String c() {
+    public String getId() {
         return id;
     }
 
-    public String d() {
+    public String getName() {
         return name;
     }
 

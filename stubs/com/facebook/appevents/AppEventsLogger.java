@@ -1,5 +1,5 @@
-// Stand-in for Facebook's analytics logger (an outside service, not rebuilt), under the shrunk
-// names the wrapper calls: d(Context) gives a logger; each event and its parameters go to the log.
+// Stand-in for Facebook's analytics logger (an outside service, not rebuilt): each event and its
+// parameters go to the log.
 package com.facebook.appevents;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.util.Log;
 public class AppEventsLogger {
     public static final String TAG = "AppEventsLogger";
 
-    public static AppEventsLogger d(Context context) {
+    public static AppEventsLogger newLogger(Context context) {
         return new AppEventsLogger();
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the Facebook SDK's login manager (a sign-in service that isn't rebuilt): g() is the
-// one instance, l() starts the login screen for a result and m() logs out. The screen isn't rebuilt
-// either: its answer comes back as an activity result, whose extras are named below.
+// Stand-in for the Facebook SDK's login manager (a sign-in service that isn't rebuilt). The login
+// screen isn't rebuilt either: its answer comes back as an activity result, whose extras are named
+// below.
 package com.facebook.login;
 
 import android.app.Activity;
@@ -29,7 +29,7 @@ public class LoginManager {
     private static final int REQUEST_CODE = 200;
     private static final LoginManager instance = new LoginManager();
 
-    public static LoginManager g() {
+    public static LoginManager getInstance() {
         return instance;
     }
 
@@ -46,11 +46,11 @@ public class LoginManager {
         callbackManager.setHandler(REQUEST_CODE, null);
     }
 
-    public void l(Activity activity, Collection<String> permissions) {
+    public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
         activity.startActivityForResult(new Intent(ACTION_LOGIN), REQUEST_CODE);
     }
 
-    public void m() {
+    public void logOut() {
         AccessToken.setCurrentAccessToken(null);
         Profile.setCurrentProfile(null);
     }
@@ -67,7 +67,7 @@ public class LoginManager {
             Profile.setCurrentProfile(profile);
             callback.onSuccess(new LoginResult(accessToken));
         } else {
-            callback.a();
+            callback.onCancel();
         }
     }
 }

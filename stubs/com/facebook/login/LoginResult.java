@@ -1,5 +1,4 @@
-// Stand-in for the Facebook SDK's login result (a sign-in service that isn't rebuilt): a() is its
-// token.
+// Stand-in for the Facebook SDK's login result (a sign-in service that isn't rebuilt).
 package com.facebook.login;
 
 import com.facebook.AccessToken;
@@ -11,7 +10,7 @@ public class LoginResult {
         this.accessToken = accessToken;
     }
 
-    public AccessToken a() {
+    public AccessToken getAccessToken() {
         return accessToken;
     }
 }

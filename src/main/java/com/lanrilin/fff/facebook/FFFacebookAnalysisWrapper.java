@@ -14,17 +14,17 @@ import org.cocos2dx.javascript.wrapper.BaseApplication;
 public class FFFacebookAnalysisWrapper {
 
     public static void logEvent(String eventName) {
-        AppEventsLogger.d(BaseApplication.Instance).logEvent(eventName);
+        AppEventsLogger.newLogger(BaseApplication.Instance).logEvent(eventName);
     }
 
     /**
      * params is JSON text converted to a Bundle. The Bundle overload skips that conversion.
      */
     public static void logEvent(String eventName, String params) {
-        AppEventsLogger.d(BaseApplication.Instance).logEvent(eventName, JsonUtils.jsonToBundle(params));
+        AppEventsLogger.newLogger(BaseApplication.Instance).logEvent(eventName, JsonUtils.jsonToBundle(params));
     }
 
     public static void logEvent(String eventName, Bundle bundle) {
-        AppEventsLogger.d(BaseApplication.Instance).logEvent(eventName, bundle);
+        AppEventsLogger.newLogger(BaseApplication.Instance).logEvent(eventName, bundle);
     }
 }

@@ -39,18 +39,18 @@ public class FFFacebookLoginWrapper {
      * created here.
      */
     public static void register() {
-        s_callbackManager = CallbackManager.Factory.a();
-        LoginManager.g().registerCallback(s_callbackManager, new FacebookCallback<LoginResult>() {
+        s_callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(s_callbackManager, new FacebookCallback<LoginResult>() {
             @Override
             public void onSuccess(LoginResult result) {
                 Logger.info("FaceBook 登录成功，将通过图谱API 去获取用户信息");
                 // The success event is not sent here. The profile request sends it once the Graph
                 // call completes.
-                requestUserProfile(result.a());
+                requestUserProfile(result.getAccessToken());
             }
 
             @Override
-            public void a() {
+            public void onCancel() {
                 Logger.warn("FaceBook 登录取消");
                 FFFacebookLoginWrapper.onLoginCancelled();
             }
@@ -67,14 +67,14 @@ public class FFFacebookLoginWrapper {
      * This pairs with register and removes the same manager instance.
      */
     public static void unregister() {
-        LoginManager.g().unregisterCallback(s_callbackManager);
+        LoginManager.getInstance().unregisterCallback(s_callbackManager);
     }
 
     public static void login() {
-        final AccessToken ac = AccessToken.d();
-        final Profile profile = Profile.b();
+        final AccessToken ac = AccessToken.getCurrentAccessToken();
+        final Profile profile = Profile.getCurrentProfile();
         // Reuse a still valid session instead of showing the login dialog again
-        if (ac != null && !ac.o() && profile != null)
+        if (ac != null && !ac.isExpired() && profile != null)
         {
             // Stays "" unless the picture URI has an http or https scheme, so script only receives
             // web addresses.
@@ -94,19 +94,19 @@ public class FFFacebookLoginWrapper {
             }
             // No e-mail is known on this path, so null is passed and sendLoginSuccessEvent sends
             // "" for it.
-            sendLoginSuccessEvent(ac.m(), profile.c(), profile.d(), imageUrl, null);
+            sendLoginSuccessEvent(ac.getToken(), profile.getId(), profile.getName(), imageUrl, null);
         }
         else
         {
             // The wrapper context must be an Activity here, or the cast throws.
             Activity activity = (Activity) SDKWrapper.getInstance().getContext();
             // Only the public_profile permission is requested.
-            LoginManager.g().l(activity, Arrays.asList("public_profile"));
+            LoginManager.getInstance().logInWithReadPermissions(activity, Arrays.asList("public_profile"));
         }
     }
 
     public static void logOut() {
-        LoginManager.g().m();
+        LoginManager.getInstance().logOut();
     }
 
 
@@ -115,9 +115,9 @@ public class FFFacebookLoginWrapper {
             @Override
             public void onCompleted(JSONObject object, GraphResponse response) {
                 // A failed Graph response reports code 2 and sends no success event.
-                FacebookRequestError error = response.b();
+                FacebookRequestError error = response.getError();
                 if (error != null) {
-                    sendErrorEvent(error.c());
+                    sendErrorEvent(error.getErrorMessage());
                     return;
                 } else {
                     // optString returns "" for an absent field, so a missing email arrives as ""
@@ -133,7 +133,7 @@ public class FFFacebookLoginWrapper {
                             pic = json.optString("url");
                         }
                     }
-                    sendLoginSuccessEvent(accessToken.m(), id, name, pic, email);
+                    sendLoginSuccessEvent(accessToken.getToken(), id, name, pic, email);
                 }
             }
         });
@@ -142,7 +142,7 @@ public class FFFacebookLoginWrapper {
         // these four.
         params.putString("fields", "id,name,picture,email");
         request.setParameters(params);
-        request.k();
+        request.executeAsync();
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
