@@ -12,7 +12,6 @@ import com.sfsub.jsbridge.model.SceneConfigInfo;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function0;
@@ -39,7 +38,7 @@ public final class FetchSceneConfigJob extends SuspendLambda implements Function
 
     @Override
     public final Continuation create(Object $result, Continuation completion) {
-        return (Continuation)(new FetchSceneConfigJob(remoteConfig, extras, callback, completion));
+        return new FetchSceneConfigJob(remoteConfig, extras, callback, completion);
     }
 
     @Override
@@ -49,8 +48,6 @@ public final class FetchSceneConfigJob extends SuspendLambda implements Function
 
     @Override
     public final Object invokeSuspend(Object $result) {
-
-        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
          ResultKt.throwOnFailure($result);
 
@@ -78,7 +75,7 @@ public final class FetchSceneConfigJob extends SuspendLambda implements Function
             }
 
             if (extras != null) {
-                String pub = (String)extras.get("pub");
+                String pub = extras.get("pub");
 
                 if (pub != null) {
                     params.put("pub", pub);
@@ -86,7 +83,7 @@ public final class FetchSceneConfigJob extends SuspendLambda implements Function
             }
 
             if (extras != null) {
-                String subPub = (String)extras.get("subpub");
+                String subPub = extras.get("subpub");
 
                 if (subPub != null) {
                     params.put("subpub", subPub);
@@ -94,7 +91,7 @@ public final class FetchSceneConfigJob extends SuspendLambda implements Function
             }
 
             if (extras != null) {
-                String subAnm = (String)extras.get("subanm");
+                String subAnm = extras.get("subanm");
 
                 if (subAnm != null) {
                     params.put("subanm", subAnm);
@@ -102,7 +99,7 @@ public final class FetchSceneConfigJob extends SuspendLambda implements Function
             }
 
             if (extras != null) {
-                String version = (String)extras.get("ver");
+                String version = extras.get("ver");
 
                 if (version != null) {
                     params.put("ver",version);
@@ -110,42 +107,37 @@ public final class FetchSceneConfigJob extends SuspendLambda implements Function
             }
 
             if (extras != null) {
-                String uid = (String)extras.get("uid");
+                String uid = extras.get("uid");
 
                 if (uid != null) {
                     params.put("uid",uid);
                 }
             }
 
-            String httpUrl = ShareConfigFetcher.buildUrl(fetcher, url, (Map) params);
+            String httpUrl = ShareConfigFetcher.buildUrl(fetcher, url, params);
             Logger logger = Logger.INSTANCE;
             logger.debug("JsBridge","config fetch url: " + httpUrl);
 
             HttpFetcher.DataHolder response = HttpFetcher.fetch$default(HttpFetcher.INSTANCE, httpUrl, null, null, true, 6);
 
-            String config2 = (String)response.body;
-            logger.debug("JsBridge","config fetch result: " + config2);
+            String result = response.body;
+            logger.debug("JsBridge","config fetch result: " + result);
 
 
-            String json = String.valueOf(config2);
-            Intrinsics.checkNotNullParameter(json, "json");
+            String json = String.valueOf(result);
             SceneConfigInfo sceneConfigInfo;
             try {
-                sceneConfigInfo = (SceneConfigInfo)JsonUtil.SceneConfigAdapter.gson.fromJson(json, SceneConfigInfo.class);
+                sceneConfigInfo = JsonUtil.SceneConfigAdapter.gson.fromJson(json, SceneConfigInfo.class);
             } catch (JsonSyntaxException e) {
                 String tag = "JsBridge";
                 String message = "gson toBean parse error:" + e;
-                Intrinsics.checkNotNullParameter(tag, "tag");
-                Intrinsics.checkNotNullParameter(message, "message");
                 Log.e(tag, message, null);
                 sceneConfigInfo = null;
             }
 
 
              if (sceneConfigInfo != null) {
-                 Function0 callback = this.callback;
-                 Logger fetchLogger = Logger.INSTANCE;
-                 fetchLogger.debug("JsBridge","config fetch info: " + sceneConfigInfo);
+                 logger.debug("JsBridge","config fetch info: " + sceneConfigInfo);
 
                  if (ShareConfigFetcher.writeCacheInfo(fetcher, sceneConfigInfo)) {
                      ShareConfigFetcher.cachedConfig = sceneConfigInfo;
@@ -153,18 +145,15 @@ public final class FetchSceneConfigJob extends SuspendLambda implements Function
                          callback.invoke();
                     }
                  } else {
-                     fetchLogger.error("JsBridge","something error unexpected: delete all cache");
+                     logger.error("JsBridge","something error unexpected: delete all cache");
                      (new File(fetcher.getCacheDir(), "scene_config")).delete();
                  }
              }
 
-            Logger resultLogger = Logger.INSTANCE;
-            resultLogger.debug("JsBridge","sceneConfigInfo: " + ShareConfigFetcher.cachedConfig);
+            logger.debug("JsBridge","sceneConfigInfo: " + ShareConfigFetcher.cachedConfig);
         } catch (Exception e) {
             String tag = "JsBridge";
             String message = "fetchSceneConfig error: " + e.getMessage();
-            Intrinsics.checkNotNullParameter(tag, "tag");
-            Intrinsics.checkNotNullParameter(message, "message");
             Log.e(tag,message, null);
         }
 

@@ -42,15 +42,14 @@ public final class JsonUtil {
       Intrinsics.checkNotNullParameter(clazz, "clazz");
 
       try {
-         Object result = INSTANCE.getGson().fromJson(element, clazz);
-         return (T)result;
+         return INSTANCE.getGson().fromJson(element, clazz);
       } catch (Exception e) {
          e.printStackTrace();
          return null;
       }
    }
 
-   public final <T> T fromJson2(String json, Class<T> clazz) {
+   public final <T> T fromJson(String json, Class<T> clazz) {
         Intrinsics.checkNotNullParameter(json, "json");
         Intrinsics.checkNotNullParameter(clazz, "clazz");
 
@@ -62,7 +61,7 @@ public final class JsonUtil {
         }
     }
 
-   public final String toJson2(Object obj) {
+   public final String toJson(Object obj) {
       Intrinsics.checkNotNullParameter(obj, "obj");
       String json = this.getGson().toJson(obj);
       Intrinsics.checkNotNullExpressionValue(json, "gson.toJson(obj)");
@@ -130,8 +129,6 @@ public final class JsonUtil {
          } catch (Exception e) {
             String tag = "JsBridge";
             String message = "parse res info error";
-            Intrinsics.checkNotNullParameter(tag, "tag");
-            Intrinsics.checkNotNullParameter(message, "message");
             Log.e(tag,message, e);
             return null;
          }
@@ -142,12 +139,10 @@ public final class JsonUtil {
 
            ResInfo info;
            try {
-               info = (ResInfo)gson.fromJson(json, ResInfo.class);
+               info = gson.fromJson(json, ResInfo.class);
            } catch (JsonSyntaxException e) {
                String msg = "gson toBean parse error:" + e;
                String tag = "JsBridge";
-               Intrinsics.checkNotNullParameter(tag, "tag");
-               Intrinsics.checkNotNullParameter(msg, "message");
                Log.e(tag,msg, null);
                info = null;
            }
@@ -196,13 +191,10 @@ public final class JsonUtil {
             }
 
              Intrinsics.checkNotNullExpressionValue(msg, "msg");
-            SceneConfigInfo info = new SceneConfigInfo(status, msg, dataList);
-            return info;
+            return new SceneConfigInfo(status, msg, dataList);
          } catch (Exception e) {
             String tag = "JsBridge";
             String message = "parse scene config info error";
-            Intrinsics.checkNotNullParameter(tag, "tag");
-            Intrinsics.checkNotNullParameter(message, "message");
              Log.e(tag,message, e);
             return null;
          }

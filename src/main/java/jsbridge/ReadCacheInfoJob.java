@@ -7,13 +7,12 @@ import com.sfsub.jsbridge.model.SceneConfigInfo;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.io.TextStreamsKt;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 
 import java.io.BufferedReader;
@@ -21,7 +20,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.nio.charset.Charset;
 
 @DebugMetadata(f = "ShareConfigFetcher.kt", l = {}, m = "invokeSuspend", c = "com.sfsub.jsbridge.sharepopup.ShareConfigFetcher$fetchSceneConfig$1")
 public final class ReadCacheInfoJob extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -31,8 +29,7 @@ public final class ReadCacheInfoJob extends SuspendLambda implements Function2<O
 
     @Override
     public final Continuation create(Object value, Continuation completion) {
-        ReadCacheInfoJob job = new ReadCacheInfoJob(completion);
-        return job;
+        return new ReadCacheInfoJob(completion);
     }
 
     @Override
@@ -44,8 +41,6 @@ public final class ReadCacheInfoJob extends SuspendLambda implements Function2<O
     @Override
     public final Object invokeSuspend(Object $result) {
 
-        IntrinsicsKt.getCOROUTINE_SUSPENDED();
-
         ResultKt.throwOnFailure($result);
 
         ShareConfigFetcher fetcher = ShareConfigFetcher.INSTANCE;
@@ -56,8 +51,7 @@ public final class ReadCacheInfoJob extends SuspendLambda implements Function2<O
         try {
             File cacheFile = new File(fetcher.getCacheDir(), "scene_config");
             if (cacheFile.exists()) {
-                Charset charset = Charsets.UTF_8;
-                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(cacheFile), charset), 8192);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(cacheFile), Charsets.UTF_8), ConstantsKt.DEFAULT_BUFFER_SIZE);
                 String json;
                 try {
                     json = TextStreamsKt.readText(reader);
@@ -66,14 +60,11 @@ public final class ReadCacheInfoJob extends SuspendLambda implements Function2<O
                     throw readError;
                 }
                 CloseableKt.closeFinally(reader, null);
-                reader.close();
-                cacheInfo = JsonUtil.INSTANCE.fromJson2(json, SceneConfigInfo.class);
+                cacheInfo = JsonUtil.INSTANCE.fromJson(json, SceneConfigInfo.class);
             }
         } catch (IOException e) {
             String tag = "JsBridge";
             String message = "read cache info error";
-            Intrinsics.checkNotNullParameter(tag, "tag");
-            Intrinsics.checkNotNullParameter(message, "message");
             Log.e(tag,message, e);
         }
 

@@ -12,7 +12,6 @@ import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Charsets;
 import kotlinx.coroutines.BuildersKt;
@@ -41,15 +40,13 @@ public final class ShareConfigFetcher {
 
         boolean written;
         try {
-            String json = JsonUtil.INSTANCE.toJson2(sceneConfigInfo);
+            String json = JsonUtil.INSTANCE.toJson(sceneConfigInfo);
             File file = new File($this.getCacheDir(), "scene_config");
             FilesKt.writeText(file, json, Charsets.UTF_8);
             written = true;
         } catch (Exception e) {
             String tag = "JsBridge";
             String message = "write cache info error";
-            Intrinsics.checkNotNullParameter(tag, "tag");
-            Intrinsics.checkNotNullParameter(message, "message");
             Log.e(tag, message, e);
             written = false;
         }
@@ -123,6 +120,6 @@ public final class ShareConfigFetcher {
             pairs.add(pair);
         }
 
-        return prefix + CollectionsKt.joinToString((Iterable) pairs, (CharSequence) "&", (CharSequence) "", (CharSequence) "", -1, (CharSequence) "...", (Function1) null);
+        return prefix + CollectionsKt.joinToString(pairs, "&", "", "", -1, "...", null);
     }
 }

@@ -6,11 +6,9 @@ import android.util.Log;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -35,7 +33,7 @@ public final class ShareIndexDownloader extends SuspendLambda implements Functio
 
     @Override
     public final Continuation create(Object $result, Continuation completion) {
-        return (Continuation)(new ShareIndexDownloader(url,headers,completion));
+        return new ShareIndexDownloader(url,headers,completion);
     }
 
     @Override
@@ -45,8 +43,6 @@ public final class ShareIndexDownloader extends SuspendLambda implements Functio
 
     @Override
     public final Object invokeSuspend(Object $result) {
-
-        IntrinsicsKt.getCOROUTINE_SUSPENDED();
 
         ResultKt.throwOnFailure($result);
 
@@ -66,9 +62,7 @@ public final class ShareIndexDownloader extends SuspendLambda implements Functio
             logger.debug("JsBridge",logMessage);
 
             CachePathResolver resolver = CachePathResolver.INSTANCE;
-            requestUrl = this.url;
-            requestHeaders = headers;
-            String response = (String) HttpFetcher.fetch$default(HttpFetcher.INSTANCE, requestUrl, requestHeaders, null, false, 12).body;
+            String response = HttpFetcher.fetch$default(HttpFetcher.INSTANCE, requestUrl, requestHeaders, null, false, 12).body;
 
             String realResp = response != null ? response : "";
 
@@ -105,8 +99,6 @@ public final class ShareIndexDownloader extends SuspendLambda implements Functio
             String tag =  "JsBridge";
             String message ="downloadIndexAndCache: " + e.getMessage();
 
-            Intrinsics.checkNotNullParameter(tag, "tag");
-            Intrinsics.checkNotNullParameter(message, "message");
             Log.e(tag,message, null);
         }
 

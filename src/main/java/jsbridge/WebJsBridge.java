@@ -22,17 +22,13 @@ public final class WebJsBridge {
         Intrinsics.checkNotNullParameter(optName, "$optName");
         Intrinsics.checkNotNullParameter(data, "$data");
         if (!this$0.eventListeners.containsKey(optName)) {
-            Intrinsics.checkNotNullParameter(optName, "name");
-            Intrinsics.checkNotNullParameter(data, "data");
             String warnMsg = "NoEvent execute , name = " + optName + " , data = " + data + " , eventId = " + eventId;
             String tag = "JsBridge";
-            Intrinsics.checkNotNullParameter(tag, "tag");
-            Intrinsics.checkNotNullParameter(warnMsg, "message");
             Log.w(tag,warnMsg);
 
         } else {
 
-            JsEventHandler listener = (JsEventHandler) this$0.eventListeners.get(optName);
+            JsEventHandler listener = this$0.eventListeners.get(optName);
             if (listener != null) {
                 listener.handle(optName, data, eventId);
             }
@@ -82,7 +78,7 @@ public final class WebJsBridge {
 
     public final void callJs(String jsStr) {
         Intrinsics.checkNotNullParameter(jsStr, "jsStr");
-        WebView webView = (WebView)this.webViewRef.get();
+        WebView webView = this.webViewRef.get();
         if (webView != null) {
             Logger logger = Logger.INSTANCE;
             String message = "call js=" + jsStr;
@@ -98,7 +94,6 @@ public final class WebJsBridge {
         Intrinsics.checkNotNullParameter(message, "message");
 
         Logger logger = Logger.INSTANCE;
-        String message2 = "onCallBackToWeb: " + message;
-        logger.debug("JsBridge",message2);
+        logger.debug("JsBridge","onCallBackToWeb: " + message);
     }
 }

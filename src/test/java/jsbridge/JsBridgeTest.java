@@ -213,7 +213,7 @@ public class JsBridgeTest {
     }
 
     private static JsonElement entriesOf(Object data) {
-        return JsonParser.parseString(JsonUtil.INSTANCE.toJson2(data));
+        return JsonParser.parseString(JsonUtil.INSTANCE.toJson(data));
     }
 
     private static String read(File file) throws Exception {
