@@ -17,33 +17,33 @@ public final class WebJsBridge {
     public final WeakReference<WebView> webViewRef;
 
 
-    public static final void dispatchEvent(WebJsBridge this$0, String optName, String data, int eventId) {
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        Intrinsics.checkNotNullParameter(optName, "$optName");
-        Intrinsics.checkNotNullParameter(data, "$data");
-        if (!this$0.eventListeners.containsKey(optName)) {
+    public static final void dispatchEvent(WebJsBridge bridge, String optName, String data, int eventId) {
+        Intrinsics.checkNotNullParameter(bridge, "bridge");
+        Intrinsics.checkNotNullParameter(optName, "optName");
+        Intrinsics.checkNotNullParameter(data, "data");
+        if (!bridge.eventListeners.containsKey(optName)) {
             String warnMsg = "NoEvent execute , name = " + optName + " , data = " + data + " , eventId = " + eventId;
             String tag = "JsBridge";
             Log.w(tag,warnMsg);
 
         } else {
 
-            JsEventHandler listener = this$0.eventListeners.get(optName);
+            JsEventHandler listener = bridge.eventListeners.get(optName);
             if (listener != null) {
                 listener.handle(optName, data, eventId);
             }
         }
     }
-    public static final void evaluateJs(WebView $this_apply, String $jsStr) {
-        Intrinsics.checkNotNullParameter($this_apply, "$this_apply");
-        Intrinsics.checkNotNullParameter($jsStr, "$jsStr");
-        $this_apply.evaluateJavascript($jsStr, WebJsBridge::onJsCallback);
+    public static final void evaluateJs(WebView webView, String jsStr) {
+        Intrinsics.checkNotNullParameter(webView, "webView");
+        Intrinsics.checkNotNullParameter(jsStr, "jsStr");
+        webView.evaluateJavascript(jsStr, WebJsBridge::onJsCallback);
     }
 
-    public static final void onJsCallback(String it) {
+    public static final void onJsCallback(String result) {
         Logger logger = Logger.INSTANCE;
         String tag = "JsBridge";
-        String message = "onAppFuncCallback js callback " + it;
+        String message = "onAppFuncCallback js callback " + result;
         logger.info(tag,message);
     }
 
