@@ -13,16 +13,7 @@ public class Json {
         return new Json();
     }
 
-    public Json put(String key, int value) {
-        try {
-            object.put(key, value);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return this;
-    }
-
-    public Json put(String key, String value) {
+    public Json put(String key, Object value) {
         try {
             object.put(key, value);
         } catch (JSONException e) {
